@@ -175,9 +175,15 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
                     }
                 else
                     {
-                        mp.start();
+                        mp.reset();
                     }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
 
@@ -316,19 +322,14 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
         if(mp.isPlaying())
         {
             mp.stop();
-            mp.reset();
-
-
-            Button play = (Button) findViewById(R.id.button1);
-            Button cantado = (Button) findViewById(R.id.button);
-            play.setEnabled(true);
-            cantado.setEnabled(true);
-
         }
-        else
-        {
-            mp.start();
-        }
+        mp.reset();
+
+
+        Button play = (Button) findViewById(R.id.button1);
+        Button cantado = (Button) findViewById(R.id.button);
+        play.setEnabled(true);
+        cantado.setEnabled(true);
     }
 
     /*onPrepared INICIA LA REPRODUCCION CUANDO EL AUDIO/PISTA ESTA LISTO*/

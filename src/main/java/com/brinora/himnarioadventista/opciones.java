@@ -218,7 +218,7 @@ public class opciones extends AppCompatActivity {
             editor.putString("color_texto","white");
         }
         if(rdo_thema4.isChecked()){
-            editor.putString("color_texto","black");
+            editor.putString("color_texto","white");
         }
 
 

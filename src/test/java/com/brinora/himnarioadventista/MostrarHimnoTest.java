@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 /** A hymn's screen: its text, reading settings, sharing and its recordings. */
@@ -101,6 +102,7 @@ public class MostrarHimnoTest {
     @Test
     public void instrumentalStreamsThePaddedNumberAndStopEnablesThePlayButtons() {
         mostrar_himno himno = open("42");
+        himno.findViewById(R.id.detener).performClick();
         himno.findViewById(R.id.button).performClick();
         assertEquals(DataSource.toDataSource(AUDIO + "instrumental/042.mp3"), player.getDataSource());
         assertFalse(himno.findViewById(R.id.button).isEnabled());
@@ -127,6 +129,24 @@ public class MostrarHimnoTest {
         himno.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.IDLE, player.getState());
         assertTrue(himno.isFinishing());
+    }
+
+    @Test
+    public void leavingAfterTheHymnEndsOrForTheOptionsLeavesNothingPlaying() {
+        mostrar_himno himno = open("7");
+        himno.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
+        himno.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.IDLE, player.getState());
+
+        ActivityController<mostrar_himno> pantalla = Robolectric.buildActivity(mostrar_himno.class,
+                new Intent(context, mostrar_himno.class).putExtra("id", "42")).setup();
+        pantalla.get().findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pantalla.get().findViewById(R.id.btn_opciones).performClick();
+        pantalla.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

@@ -108,11 +108,14 @@ public class OpcionesTest {
     }
 
     @Test
-    public void guardarFromTheListKeepsTheSavedSizeAndJustCloses() {
+    public void guardarFromTheListKeepsTheSavedSizeSavesTheThemeAndJustCloses() {
         prefs.edit().putInt("tamano_textsize", 24).commit();
         opciones opciones = open();
+        opciones.findViewById(R.id.thema4).performClick();
         opciones.findViewById(R.id.guardar_opciones).performClick();
         assertEquals(24, prefs.getInt("tamano_textsize", 0));
+        assertTrue(prefs.getBoolean("thema4", false));
+        assertEquals("white", prefs.getString("color_texto", null));
         assertNull(shadowOf(opciones).getNextStartedActivity());
         assertTrue(opciones.isFinishing());
     }

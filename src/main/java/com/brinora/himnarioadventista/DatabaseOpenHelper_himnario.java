@@ -2,7 +2,9 @@ package com.brinora.himnarioadventista;
 
 import android.content.Context;
 
-public class DatabaseOpenHelper_himnario extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class DatabaseOpenHelper_himnario extends SQLiteAssetHelper {
 
     private static final String DATABASE_NAME = "himnos";
     private static final int DATABASE_VERSION = 1;

@@ -88,7 +88,7 @@ public class Himnos extends AppCompatActivity {
             }
         });
 
-        texto = (EditText) findViewById(R.id.busca_himno);
+        texto = findViewById(R.id.busca_himno);
         texto.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,7 +97,7 @@ public class Himnos extends AppCompatActivity {
             @Override
             public void afterTextChanged(final Editable s) {
 
-                final ListView lista = (ListView) findViewById(R.id.listView_resultado_himnos);
+                final ListView lista = findViewById(R.id.listView_resultado_himnos);
 
                 if (s.length() >= 1) {
 
@@ -117,7 +117,7 @@ public class Himnos extends AppCompatActivity {
 
     private void buscar() {
         ArrayList<NewsItem> mNewsData = getListData();
-        final ListView lv = (ListView) findViewById(R.id.listView_resultado_himnos);
+        final ListView lv = findViewById(R.id.listView_resultado_himnos);
         lv.setAdapter(new CustomListAdapter(this, mNewsData));
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +144,7 @@ public class Himnos extends AppCompatActivity {
 
         Log.e(null, "++++++++++++++BUSCAR");
 
-        EditText nameText = (EditText) findViewById(R.id.busca_himno);
+        EditText nameText = findViewById(R.id.busca_himno);
         String var = nameText.getText().toString();
         cursorCabecera = db.getHimno(var);
 
@@ -174,7 +174,7 @@ public class Himnos extends AppCompatActivity {
 
     private void buscar2() {
         ArrayList<NewsItem> mNewsData2 = getListData2();
-        final ListView lv = (ListView) findViewById(R.id.listView_resultado_himnos);
+        final ListView lv = findViewById(R.id.listView_resultado_himnos);
         lv.setAdapter(new CustomListAdapter(this, mNewsData2));
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -201,7 +201,7 @@ public class Himnos extends AppCompatActivity {
 
         Log.e(null, "++++++++++++++BUSCAR");
 
-        EditText nameText = (EditText) findViewById(R.id.busca_himno);
+        EditText nameText = findViewById(R.id.busca_himno);
         cursorCabecera = db.get_busca_Himno_all();
 
         ArrayList<NewsItem> listMockData = new ArrayList<NewsItem>();

@@ -54,12 +54,12 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
          * Codigo para compartir
          */
 
-        final TextView cuerpo = (TextView) findViewById(R.id.cuerpo);
-        final TextView titulo = (TextView) findViewById(R.id.titulo);
-        final TextView autor = (TextView) findViewById(R.id.autor);
+        final TextView cuerpo = findViewById(R.id.cuerpo);
+        final TextView titulo = findViewById(R.id.titulo);
+        final TextView autor = findViewById(R.id.autor);
 
-        Button compartir= (Button) findViewById(R.id.compartir);
-        Button Opciones= (Button) findViewById(R.id.btn_opciones);
+        Button compartir= findViewById(R.id.compartir);
+        Button Opciones= findViewById(R.id.btn_opciones);
 
         compartir.setOnClickListener(new View.OnClickListener(){
 
@@ -129,7 +129,7 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
         boolean prefBool1 = prefe.getBoolean("thema1", false);
 
 
-        LinearLayout Lli= (LinearLayout) findViewById(R.id.layout_mostrar_himno);
+        LinearLayout Lli= findViewById(R.id.layout_mostrar_himno);
 
         if(prefBool1){
             Lli.setBackground(getResources().getDrawable(R.drawable.fondo_himnario2));
@@ -167,8 +167,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
                 {
                         mp.stop();
                             mp.reset();
-                        Button play = (Button) findViewById(R.id.button1);
-                        Button cantado = (Button) findViewById(R.id.button);
+                        Button play = findViewById(R.id.button1);
+                        Button cantado = findViewById(R.id.button);
 
                         play.setEnabled(true);
                         cantado.setEnabled(true);
@@ -190,9 +190,9 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
     private void buscar_himno(String id) {
         Cursor cursorCabecera = null;
         db = new DatabaseAccess_himnario(this);
-        final TextView titulo = (TextView) findViewById(R.id.titulo);
-        final TextView cuerpo = (TextView) findViewById(R.id.cuerpo);
-        final TextView autor = (TextView) findViewById(R.id.autor);
+        final TextView titulo = findViewById(R.id.titulo);
+        final TextView cuerpo = findViewById(R.id.cuerpo);
+        final TextView autor = findViewById(R.id.autor);
         cursorCabecera = db.get_busca_Himno(id);
         if (cursorCabecera.moveToFirst()) {
 
@@ -234,8 +234,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
 
             Toast.makeText(this, "Cargando Audio... Por Favor Espere \n el tiempo dependerá de su velocidad de internet", Toast.LENGTH_SHORT).show();
 
-            Button play = (Button) findViewById(R.id.button);
-            Button cantado = (Button) findViewById(R.id.button1);
+            Button play = findViewById(R.id.button);
+            Button cantado = findViewById(R.id.button1);
 
             play.setEnabled(false);
             cantado.setEnabled(false);
@@ -261,8 +261,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
             Toast.makeText(this, "Cargando Audio... Por Favor Espere", Toast.LENGTH_SHORT).show();
 
 
-            Button play = (Button) findViewById(R.id.button1);
-            Button cantado = (Button) findViewById(R.id.button);
+            Button play = findViewById(R.id.button1);
+            Button cantado = findViewById(R.id.button);
 
             play.setEnabled(false);
             cantado.setEnabled(false);
@@ -326,8 +326,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
         mp.reset();
 
 
-        Button play = (Button) findViewById(R.id.button1);
-        Button cantado = (Button) findViewById(R.id.button);
+        Button play = findViewById(R.id.button1);
+        Button cantado = findViewById(R.id.button);
         play.setEnabled(true);
         cantado.setEnabled(true);
     }

@@ -41,8 +41,8 @@ public class opciones extends AppCompatActivity {
         Cargarpreferencias();
 
 
-        btn_guardar = (Button) findViewById(R.id.guardar_opciones);
-        final TextView textoHimno = (TextView) findViewById(R.id.textView6);
+        btn_guardar = findViewById(R.id.guardar_opciones);
+        final TextView textoHimno = findViewById(R.id.textView6);
 
 
         btn_guardar.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class opciones extends AppCompatActivity {
             }
         });
 
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar2);
+        final SeekBar seekBar = findViewById(R.id.seekBar2);
         seekBar.setProgress(tamano_guardado);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progreso = tamano_guardado;
@@ -70,7 +70,7 @@ public class opciones extends AppCompatActivity {
                     seekBar.setProgress(40);
                 }
                 valido = (progreso >= 8) & (progreso <= 40);
-                TextView textSize = (TextView) findViewById(R.id.tamaño);
+                TextView textSize = findViewById(R.id.tamaño);
                 if (valido) {
                     textSize.setText("Tamaño: " + progreso);
                 }
@@ -88,17 +88,17 @@ public class opciones extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progreso = progress;
-                textoHimno.setTextSize((float) progreso);
+                textoHimno.setTextSize(progreso);
 
             }
 
         });
 
 
-        RadioButton rdo_thema1 = (RadioButton) findViewById(R.id.thema1);
-        final RadioButton rdo_thema2 = (RadioButton) findViewById(R.id.thema2);
-         RadioButton rdo_thema3 = (RadioButton) findViewById(R.id.thema3);
-         RadioButton rdo_thema4 = (RadioButton) findViewById(R.id.thema4);
+        RadioButton rdo_thema1 = findViewById(R.id.thema1);
+        final RadioButton rdo_thema2 = findViewById(R.id.thema2);
+         RadioButton rdo_thema3 = findViewById(R.id.thema3);
+         RadioButton rdo_thema4 = findViewById(R.id.thema4);
 
 
         rdo_thema1.setOnClickListener(new View.OnClickListener() {
@@ -141,11 +141,11 @@ public class opciones extends AppCompatActivity {
     }
     public void Cargarpreferencias() {
         SharedPreferences sharedpreferences = getSharedPreferences("opciones_usuarios", Context.MODE_PRIVATE);
-      final   TextView textoHimno = (TextView) findViewById(R.id.textView6);
-        RadioButton rdo_thema1 = (RadioButton) findViewById(R.id.thema1);
-        final RadioButton rdo_thema2 = (RadioButton) findViewById(R.id.thema2);
-        RadioButton rdo_thema3 = (RadioButton) findViewById(R.id.thema3);
-        RadioButton rdo_thema4 = (RadioButton) findViewById(R.id.thema4);
+      final   TextView textoHimno = findViewById(R.id.textView6);
+        RadioButton rdo_thema1 = findViewById(R.id.thema1);
+        final RadioButton rdo_thema2 = findViewById(R.id.thema2);
+        RadioButton rdo_thema3 = findViewById(R.id.thema3);
+        RadioButton rdo_thema4 = findViewById(R.id.thema4);
 
         textoHimno.setTextSize(sharedpreferences.getInt("tamano_textsize", 16));
         tamano_guardado =  sharedpreferences.getInt("tamano_textsize", 16);
@@ -198,10 +198,10 @@ public class opciones extends AppCompatActivity {
             Log.d(null, "tamaaaa:" + tamano_guardado);
 
         }
-        RadioButton rdo_thema1 = (RadioButton) findViewById(R.id.thema1);
-        RadioButton rdo_thema2 = (RadioButton) findViewById(R.id.thema2);
-        RadioButton rdo_thema3 = (RadioButton) findViewById(R.id.thema3);
-        RadioButton rdo_thema4 = (RadioButton) findViewById(R.id.thema4);
+        RadioButton rdo_thema1 = findViewById(R.id.thema1);
+        RadioButton rdo_thema2 = findViewById(R.id.thema2);
+        RadioButton rdo_thema3 = findViewById(R.id.thema3);
+        RadioButton rdo_thema4 = findViewById(R.id.thema4);
 
         editor.putBoolean("thema1",rdo_thema1.isChecked());
         editor.putBoolean("thema2",rdo_thema2.isChecked());

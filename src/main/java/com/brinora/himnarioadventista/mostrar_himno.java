@@ -123,28 +123,28 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
 
         cuerpo.setTextSize(prefe.getInt("tamano_textsize", 16));
 
-        boolean prefBool3 = prefe.getBoolean("thema4", false);
-        boolean prefBool2 = prefe.getBoolean("thema2", false);
-        boolean prefBool4 = prefe.getBoolean("thema3", false);
-        boolean prefBool1 = prefe.getBoolean("thema1", false);
+        boolean thema4_activo = prefe.getBoolean("thema4", false);
+        boolean thema2_activo = prefe.getBoolean("thema2", false);
+        boolean thema3_activo = prefe.getBoolean("thema3", false);
+        boolean thema1_activo = prefe.getBoolean("thema1", false);
 
 
-        LinearLayout Lli= findViewById(R.id.layout_mostrar_himno);
+        LinearLayout layoutHimno= findViewById(R.id.layout_mostrar_himno);
 
-        if(prefBool1){
-            Lli.setBackground(getResources().getDrawable(R.drawable.fondo_himnario2));
+        if(thema1_activo){
+            layoutHimno.setBackground(getResources().getDrawable(R.drawable.fondo_himnario2));
             cuerpo.setTextColor(Color.WHITE);
         }
-        if(prefBool2){
-            Lli.setBackground(getResources().getDrawable(R.drawable.fondo_app));
+        if(thema2_activo){
+            layoutHimno.setBackground(getResources().getDrawable(R.drawable.fondo_app));
             cuerpo.setTextColor(Color.BLACK);
         }
-        if(prefBool4){
-            Lli.setBackground(getResources().getDrawable(R.drawable.textura_cafe));
+        if(thema3_activo){
+            layoutHimno.setBackground(getResources().getDrawable(R.drawable.textura_cafe));
             cuerpo.setTextColor(Color.WHITE);
         }
-        if(prefBool3){
-            Lli.setBackground(getResources().getDrawable(R.drawable.textura_azul));
+        if(thema4_activo){
+            layoutHimno.setBackground(getResources().getDrawable(R.drawable.textura_azul));
             cuerpo.setTextColor(Color.WHITE);
         }
 
@@ -167,8 +167,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
                 {
                         mp.stop();
                             mp.reset();
-                        Button play = findViewById(R.id.button1);
-                        Button cantado = findViewById(R.id.button);
+                        Button play = findViewById(R.id.button);
+                        Button cantado = findViewById(R.id.button1);
 
                         play.setEnabled(true);
                         cantado.setEnabled(true);
@@ -261,8 +261,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
             Toast.makeText(this, "Cargando Audio... Por Favor Espere", Toast.LENGTH_SHORT).show();
 
 
-            Button play = findViewById(R.id.button1);
-            Button cantado = findViewById(R.id.button);
+            Button play = findViewById(R.id.button);
+            Button cantado = findViewById(R.id.button1);
 
             play.setEnabled(false);
             cantado.setEnabled(false);
@@ -326,8 +326,8 @@ public class mostrar_himno extends AppCompatActivity implements MediaPlayer.OnPr
         mp.reset();
 
 
-        Button play = findViewById(R.id.button1);
-        Button cantado = findViewById(R.id.button);
+        Button play = findViewById(R.id.button);
+        Button cantado = findViewById(R.id.button1);
         play.setEnabled(true);
         cantado.setEnabled(true);
     }

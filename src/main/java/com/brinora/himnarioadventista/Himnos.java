@@ -47,7 +47,7 @@ public class Himnos extends AppCompatActivity {
         setContentView(R.layout.activity_himnos);
 
         ImageView moreaps = findViewById(R.id.moreaps_id);
-        ImageView maspaps = findViewById(R.id.share_id);
+        ImageView compartir = findViewById(R.id.share_id);
         ImageView okpcion = findViewById(R.id.opciones_id);
 
         moreaps.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class Himnos extends AppCompatActivity {
             }
         });
 
-        maspaps.setOnClickListener(new View.OnClickListener() {
+        compartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -82,7 +82,7 @@ public class Himnos extends AppCompatActivity {
         btodos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                buscar2();
+                buscarTodos();
                 ListView lista = findViewById(R.id.listView_resultado_himnos);
                 lista.setVisibility(View.VISIBLE);
             }
@@ -172,10 +172,10 @@ public class Himnos extends AppCompatActivity {
 
     Intent intent;
 
-    private void buscar2() {
-        ArrayList<NewsItem> mNewsData2 = getListData2();
+    private void buscarTodos() {
+        ArrayList<NewsItem> mNewsData = getListDataTodos();
         final ListView lv = findViewById(R.id.listView_resultado_himnos);
-        lv.setAdapter(new CustomListAdapter(this, mNewsData2));
+        lv.setAdapter(new CustomListAdapter(this, mNewsData));
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -195,13 +195,12 @@ public class Himnos extends AppCompatActivity {
         });
     }
 
-    private ArrayList<NewsItem> getListData2() {
+    private ArrayList<NewsItem> getListDataTodos() {
         Cursor cursorCabecera = null;
         db = new DatabaseAccess_himnario(this);
 
         Log.e(null, "++++++++++++++BUSCAR");
 
-        EditText nameText = findViewById(R.id.busca_himno);
         cursorCabecera = db.get_busca_Himno_all();
 
         ArrayList<NewsItem> listMockData = new ArrayList<NewsItem>();

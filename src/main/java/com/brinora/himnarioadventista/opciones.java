@@ -232,9 +232,9 @@ public class opciones extends AppCompatActivity {
 
         if (getIntent().getStringExtra("donde") != null) {
             finish();
-            Intent iShowMainMenu = new Intent(this, mostrar_himno.class);
-            iShowMainMenu.putExtra("id", getIntent().getStringExtra("id_himno"));
-            startActivity(iShowMainMenu);
+            Intent intent = new Intent(this, mostrar_himno.class);
+            intent.putExtra("id", getIntent().getStringExtra("id_himno"));
+            startActivity(intent);
 
         } else {
             finish();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -64,6 +65,7 @@ public class MostrarHimnoTest {
         assertEquals("2-Santo, santo, santo", text(himno, R.id.titulo));
         assertTrue(text(himno, R.id.cuerpo).startsWith("Santo, santo, santo, Señor omnipotente,\nsiempre"));
         assertEquals("Reginald Heber Trad. Juan B. Cabrera", text(himno, R.id.autor));
+        assertTrue("the lyrics are on screen", himno.findViewById(R.id.cuerpo).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
